@@ -99,7 +99,7 @@ public class SongCategoryManager {
 					// Reordering the columns there shifts these indexes.
 					songCategory.setId(Integer.parseInt(cursor.getString(0)));
 					songCategory.setName(cursor.getString(1));
-					songCategory.setLanguage(String.valueOf(cursor.getInt(2)));
+					songCategory.setLanguage(cursor.getString(2));
 					categoryList.add(songCategory);
 
 				} while (cursor.moveToNext());
@@ -125,7 +125,7 @@ public class SongCategoryManager {
 				SongCategory songCategory = new SongCategory();
 				songCategory.setId(Integer.parseInt(cursor.getString(0)));
 				songCategory.setName(cursor.getString(1));
-				songCategory.setLanguage(String.valueOf(cursor.getInt(2)));
+				songCategory.setLanguage(cursor.getString(2));
 				categoryList.add(songCategory);
 
 			} while (cursor.moveToNext());

@@ -56,7 +56,6 @@ public class SongTitleManager {
     public int updateSongTitle(SongTitle songTitle) {
         SQLiteDatabase database = db.getWritableDatabase();
 
-        // The comment column is not set here, so an update leaves the stored comment as it was.
         ContentValues values = new ContentValues();
         values.put("id", songTitle.getId());
         values.put("title", songTitle.getTitle());
@@ -64,6 +63,7 @@ public class SongTitleManager {
         values.put("categoryid", songTitle.getCategoryId());
         values.put("language", songTitle.getLanguage());
         values.put("code", songTitle.getCode());
+        values.put("comment", songTitle.getComment());
         values.put("categoryName", songTitle.getCategory());
 
         String whereClause = "id=?";

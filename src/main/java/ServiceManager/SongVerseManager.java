@@ -133,11 +133,13 @@ public class SongVerseManager {
 		{
 			do {
 				SongVerses songVerse = new SongVerses();
-				// Only id, content and language are filled here. Beat, order and the title fields
-				// keep their defaults.
 				songVerse.setId(Integer.parseInt(cursor.getString(0)));
 				songVerse.setContent(cursor.getString(1));
+				songVerse.setBeat(cursor.getString(2));
+				songVerse.setOrder(cursor.getInt(3));
 				songVerse.setLanguage(cursor.getString(4));
+				songVerse.setTitleId(cursor.getLong(5));
+				songVerse.setTitleNo(cursor.getInt(6));
 
 				verseList.add(songVerse);
 
