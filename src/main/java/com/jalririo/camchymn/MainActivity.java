@@ -4,6 +4,8 @@ import BusinessObject.SongCategory;
 import BusinessObject.SongTitle;
 import BusinessObject.SongVerses;
 
+import Library.LascodiaUtility;
+
 import ServiceManager.DatabaseObject;
 
 import android.annotation.SuppressLint;
@@ -20,7 +22,6 @@ import android.preference.PreferenceManager;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBarActivity;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -71,16 +72,7 @@ public class MainActivity extends ActionBarActivity  {
 	 *  @return progressdialog
 	 **/
 	public ProgressDialog create_progress_dialog(Activity context, String message) {
-		// Built but not shown; the caller shows it and must dismiss it.
-		ProgressDialog progressDialog = new ProgressDialog(context);
-		progressDialog.setMessage(message);
-		progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
-		progressDialog.setIndeterminate(true); 
-		// Not cancelable, so the user cannot close the dialog while the import is still writing to
-		// the database.
-		progressDialog.setCancelable(false); 	
-		progressDialog.getWindow().setGravity(Gravity.CENTER); 
-		return progressDialog;
+		return LascodiaUtility.create_progress_dialog(context, message);
 	} 
 
 
@@ -150,7 +142,7 @@ public class MainActivity extends ActionBarActivity  {
 
 			                InputStream file = getResources().openRawResource(id);
 
-			                parser.setInput(file, "UTF_8");
+			                parser.setInput(file, "UTF-8");
 
 			                eventType = parser.getEventType();
 
@@ -429,7 +421,7 @@ public class MainActivity extends ActionBarActivity  {
 
 	         InputStream file = getResources().openRawResource(id);
 
-	         parser.setInput(file, "UTF_8");
+	         parser.setInput(file, "UTF-8");
 
 	         eventType = parser.getEventType();
 
