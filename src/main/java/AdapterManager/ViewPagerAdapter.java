@@ -6,7 +6,7 @@ import FragmentManager.SongVerseFragment;
 
 import android.app.Activity;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager_2;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.ArrayList;
@@ -17,9 +17,9 @@ public class ViewPagerAdapter extends FragmentPagerAdapter{
 	ArrayList<SongTitle> titleList;
 	Activity mcontextActivity;
 	int size;
-	FragmentManager_2 manager;
+	FragmentManager manager;
 
-	public ViewPagerAdapter(FragmentManager_2 fm, ArrayList<SongTitle> titles, Activity context) {
+	public ViewPagerAdapter(FragmentManager fm, ArrayList<SongTitle> titles, Activity context) {
 		super(fm);
 		// The page count is fixed here, so later changes to the list do not change it.
 		this.size = titles.size();
