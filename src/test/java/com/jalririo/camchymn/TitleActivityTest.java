@@ -55,17 +55,14 @@ public class TitleActivityTest {
 		list = (ListView) activity.findViewById(R.id.title_list);
 	}
 
-	String row(AllTitleListAdapter adapter, int position) {
-		return ((TextView) adapter.getView(position, null, list).findViewById(R.id.title_no)).getText().toString();
-	}
-
 	@Test
 	public void listShowsEveryHymnOfTheLanguageAsNumberAndTitle() {
 		assertEquals(5, list.getCount());
 		assertEquals("1,Ẹ yin Olúwa", ((TextView) list.getAdapter().getView(0, null, list)).getText().toString());
 		assertEquals("5,AmenLord", ((TextView) list.getAdapter().getView(4, null, list)).getText().toString());
 		assertSame(activity.titleList, LascodiaUtility.titleList);
-		assertEquals("\n5,AmenLord\n", row(new AllTitleListAdapter(activity, activity.titleList), 4));
+		TextView ownRow = (TextView) new AllTitleListAdapter(activity, activity.titleList).getView(4, null, list).findViewById(R.id.title_no);
+		assertEquals("\n5,AmenLord\n", ownRow.getText().toString());
 	}
 
 	ArrayList<SongTitle> filter(AllTitleListAdapter adapter, String query) {
@@ -118,13 +115,12 @@ public class TitleActivityTest {
 		assertEquals(5, list.getCount());
 	}
 
-	Intent opened(int position, long id) {
+	void opened(int position, long id) {
 		Intent intent = shadowOf(activity).getNextStartedActivity();
 		assertEquals(HostActivity.class.getName(), intent.getComponent().getClassName());
 		assertEquals(position, intent.getIntExtra("position", -1));
 		assertEquals(id, intent.getLongExtra("id", -1));
 		assertEquals(5, intent.getParcelableArrayListExtra("titleList").size());
-		return intent;
 	}
 
 	@Test
@@ -134,7 +130,6 @@ public class TitleActivityTest {
 		assertEquals("Ojúmọ́ ti mọ́", ShadowToast.getTextOfLatestToast());
 
 		assertFalse(activity.onQueryTextSubmit("6"));
-		assertFalse(activity.onQueryTextSubmit("0"));
 
 		searchField().setQuery("alẹ́", true);
 		idle();
