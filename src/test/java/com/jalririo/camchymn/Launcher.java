@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import java.time.Duration;
 import java.util.concurrent.ConcurrentLinkedQueue;
 
 import org.junit.Test;
@@ -57,12 +56,11 @@ public class Launcher {
 		}
 	}
 
-	/** Runs the main looper and the background work until the activity opens another one or all is quiet. */
-	Intent runUntilSettled(Activity activity) throws InterruptedException {
+	/** Runs the background work and the main looper, delayed posts included, until the activity opens another one or nothing is left to run. */
+	Intent runUntilSettled(Activity activity) {
 		ShadowLooper looper = shadowOf(Looper.getMainLooper());
 		printNews();
-		long quietSince = System.currentTimeMillis();
-		while (System.currentTimeMillis() - quietSince < 1000) {
+		for (int step = 0; step < 1000; step++) {
 			for (Runnable task; (task = background.poll()) != null; ) {
 				task.run();
 			}
@@ -70,27 +68,21 @@ public class Launcher {
 				looper.runOneTask();
 				printNews();
 			}
-			looper.idleFor(Duration.ofMillis(100));
-			Thread.sleep(20);
-			if (printNews()) {
-				quietSince = System.currentTimeMillis();
-			}
 			Intent next = shadowOf(activity).getNextStartedActivity();
 			if (next != null) {
 				return next;
 			}
-			Dialog dialog = ShadowDialog.getLatestDialog();
-			if (dialog != null && dialog.isShowing()) {
-				quietSince = System.currentTimeMillis();
+			if (background.isEmpty() && looper.getNextScheduledTaskTime().isZero()) {
+				return null;
 			}
+			looper.runToNextTask();
 		}
 		return null;
 	}
 
-	/** Prints the toasts shown since the last call, and each new dialog or new message of the latest one. */
-	boolean printNews() {
-		boolean news = false;
-		for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++, news = true) {
+	/** Prints each toast shown since the last call, and each new dialog or new message of the latest one. */
+	void printNews() {
+		for (; toastsSeen < ShadowToast.shownToastCount(); toastsSeen++) {
 			System.out.println("toast: " + ShadowToast.getTextOfLatestToast());
 		}
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -101,9 +93,7 @@ public class Launcher {
 				System.out.println("dialog: " + text);
 				lastDialog = dialog;
 				lastText = text;
-				news = true;
 			}
 		}
-		return news;
 	}
 }
