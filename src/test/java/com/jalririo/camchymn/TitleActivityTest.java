@@ -51,7 +51,7 @@ public class TitleActivityTest {
 		SongTitle amen = new SongTitle("Amen\nLord\n", "Praise", 0, "yoruba", null, 5);
 		new DatabaseObject(main).getSongTitleManager().addSongTitle(amen);
 		activity = Robolectric.buildActivity(TitleActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
-		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		idle();
 		list = (ListView) activity.findViewById(R.id.title_list);
 	}
 
@@ -100,9 +100,7 @@ public class TitleActivityTest {
 	}
 
 	void idle() {
-		for (int i = 0; i < 50; i++) {
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-		}
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}
 
 	@Test
