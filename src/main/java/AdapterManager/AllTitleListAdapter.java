@@ -138,8 +138,12 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
                             // A digits-only query also matches a song with exactly that number:
                             // "12" matches number 12 but not 120. A query with spaces, such as "
                             // 12", fails the pattern, so only the text match applies.
-                            if(charSequence.toString().matches(regexIntStr) && data.getTitleNo() == Integer.parseInt(charSequence.toString())){  // If the user enter number
-                                filterResultsData.add(data);
+                            try {
+                                if(charSequence.toString().matches(regexIntStr) && data.getTitleNo() == Integer.parseInt(charSequence.toString())){  // If the user enter number
+                                    filterResultsData.add(data);
+                                }
+                            } catch (NumberFormatException e) {
+                                // Digits too many for an int match no hymn number.
                             }
 
                         }

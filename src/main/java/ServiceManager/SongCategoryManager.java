@@ -103,8 +103,8 @@ public class SongCategoryManager {
 					categoryList.add(songCategory);
 
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 			
 			return categoryList;
 		}
@@ -129,8 +129,8 @@ public class SongCategoryManager {
 				categoryList.add(songCategory);
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		return categoryList;
 	}

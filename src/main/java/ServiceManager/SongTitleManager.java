@@ -100,8 +100,8 @@ public class SongTitleManager {
 
                 songTitleList.add(songTitle);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         // return title list
         return songTitleList;
     }
@@ -141,8 +141,8 @@ public class SongTitleManager {
 
                 songTitleList.add(songTitle);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
         // return title list
         return songTitleList;
     }
@@ -171,8 +171,8 @@ public class SongTitleManager {
 
                 songTitleList.add(songTitle.getTitle());
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return songTitleList;
     }
@@ -200,8 +200,8 @@ public class SongTitleManager {
 
                 songTitleList.add(songTitle);
             } while (cursor.moveToNext());
-            cursor.close();
         }
+        cursor.close();
 
         return songTitleList;
     }

@@ -113,8 +113,8 @@ public class SongVerseManager {
 					verseList.add(songVerse);
 
 				} while (cursor.moveToNext());
-				cursor.close();
 			}
+			cursor.close();
 			
 			return verseList;
 		}
@@ -144,8 +144,8 @@ public class SongVerseManager {
 				verseList.add(songVerse);
 
 			} while (cursor.moveToNext());
-			cursor.close();
 		}
+		cursor.close();
 
 		return verseList;
 	}

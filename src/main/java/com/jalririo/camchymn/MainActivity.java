@@ -60,8 +60,9 @@ public class MainActivity extends ActionBarActivity  {
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, new PlaceholderFragment()).commit();
 		}
-		// Runs on every creation, including after a configuration change; the import itself only
-		// happens when the checks inside pass.
+		// Runs on every creation; the import itself only happens when the checks inside pass.
+		// Rotation does not recreate this activity (see the manifest), so a running import and
+		// its dialog are kept and not started twice.
 		run_xml_processor();
 		
 	}
@@ -206,6 +207,7 @@ public class MainActivity extends ActionBarActivity  {
 			                    		 // file.
 			                    		 if (tagName.equalsIgnoreCase("title")) {
 			                    			 	
+			                    			    songTitle = new SongTitle();
 			                    			 
 			                    			    String number = parser.getAttributeValue(null, "number");
 			                    			    
@@ -243,6 +245,7 @@ public class MainActivity extends ActionBarActivity  {
 			                                
 			                                else if (tagName.equalsIgnoreCase("verse")) {
 			                                   
+			                                    songVerse = new SongVerses();
 			                                	
 			                                	String verse_beat = parser.getAttributeValue(null, "beat");
 			                       			    String verse_order = parser.getAttributeValue(null, "order");
@@ -272,6 +275,7 @@ public class MainActivity extends ActionBarActivity  {
 			                    
 			                eventType = parser.next();
 			            }
+			            file.close();
 			                
 			          // A normal return and the catch blocks below both return null, so
 			          // onPostExecute runs either way.
@@ -472,6 +476,7 @@ public class MainActivity extends ActionBarActivity  {
 	                		 }
 	                		 
 	                		 if (tagName.equalsIgnoreCase("title")) {
+	                			    songTitle = new SongTitle();
 	                			    String number = parser.getAttributeValue(null, "number");
 	                			    String code = parser.getAttributeValue(null, "code");
 	                			    String comment = parser.getAttributeValue(null, "comment");
@@ -500,6 +505,7 @@ public class MainActivity extends ActionBarActivity  {
 	                        	 // Verse rows link to the id and number of the last title parsed.
 	                        	 if (tagName.equalsIgnoreCase("verse")) {
 	                                   
+	                                    songVerse = new SongVerses();
 	                                	//get verse fields
 	                                	String verse_beat = parser.getAttributeValue(null, "beat");
 	                       			    String verse_order = parser.getAttributeValue(null, "order");
@@ -527,6 +533,7 @@ public class MainActivity extends ActionBarActivity  {
 	                    
 	                eventType = parser.next();
 	         }	   
+	         file.close();
 	}
 	
 	

@@ -87,20 +87,21 @@ public class TitleActivity extends Activity implements SearchView.OnQueryTextLis
 	  
 	  /**
 	   * This method loads the title list for the configured language,
-	   * reusing the cached list when present
+	   * reusing the cached list when it holds that language
 	   */
 	  public void prepareTitleList(){
 			
-			// The static cache in LascodiaUtility is reused whatever language the preference now
-			// holds; only the first load queries the database.
-			if(LascodiaUtility.titleList != null){
+			//get setting language
+			String settingLanguageString = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "yoruba");
+			// The static cache in LascodiaUtility is reused only while it holds titles of the
+			// language the preference now names; otherwise the database is queried.
+			if(LascodiaUtility.titleList != null && !LascodiaUtility.titleList.isEmpty()
+					&& settingLanguageString.equals(LascodiaUtility.titleList.get(0).getLanguage())){
 				titleList = LascodiaUtility.titleList;
 			}
 			else{
 				
 				DatabaseObject db = new DatabaseObject(TitleActivity.this);
-				//get setting language
-				String settingLanguageString = PreferenceManager.getDefaultSharedPreferences(this).getString("language", "yoruba");
 				//get all titles according to language
 				titleList = db.getSongTitleManager().getAllSongTitleByLanguage(settingLanguageString);
 				// Cached so later instances skip the database query.
@@ -282,7 +283,13 @@ public class TitleActivity extends Activity implements SearchView.OnQueryTextLis
 		
 		if (titleNo.trim().matches(regexIntStr)) {
 			
-			int convertTitleNo = Integer.parseInt(titleNo.trim());
+			int convertTitleNo;
+			try {
+				convertTitleNo = Integer.parseInt(titleNo.trim());
+			} catch (NumberFormatException e) {
+				// Blank input, or digits too many for an int, names no hymn.
+				return false;
+			}
 			
 			// Valid numbers are 1 to the list size, for example "12" opens index 11.
 			if(convertTitleNo > 0 && convertTitleNo <= titleList.size()){

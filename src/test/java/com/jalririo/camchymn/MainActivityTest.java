@@ -10,6 +10,7 @@ import BusinessObject.SongCategory;
 import ServiceManager.DatabaseObject;
 
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.view.ViewGroup;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
@@ -53,6 +55,21 @@ public class MainActivityTest {
 		assertTrue(prefs.getBoolean("firstTime", false));
 		assertEquals("yoruba", prefs.getString("language", null));
 		assertEquals(TitleActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void rotatingDuringTheFirstImportImportsOnce() {
+		ArrayList<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+		Configuration land = new Configuration(controller.get().getResources().getConfiguration());
+		land.orientation = Configuration.ORIENTATION_LANDSCAPE;
+		controller.configurationChange(land);
+		for (int i = 0; i < tasks.size(); i++) {
+			tasks.get(i).run();
+		}
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(4, new DatabaseObject(controller.get()).getSongTitleManager().getTitleCount());
 	}
 
 	@Test

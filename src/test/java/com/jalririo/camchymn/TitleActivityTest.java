@@ -16,6 +16,7 @@ import ServiceManager.DatabaseObject;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.preference.PreferenceManager;
 import android.widget.Filter;
 import android.widget.ListView;
 import android.widget.SearchView;
@@ -63,6 +64,11 @@ public class TitleActivityTest {
 		assertSame(activity.titleList, LascodiaUtility.titleList);
 		TextView ownRow = (TextView) new AllTitleListAdapter(activity, activity.titleList).getView(4, null, list).findViewById(R.id.title_no);
 		assertEquals("\n5,AmenLord\n", ownRow.getText().toString());
+
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putString("language", "english").commit();
+		TitleActivity english = Robolectric.buildActivity(TitleActivity.class).setup().get();
+		idle();
+		assertEquals(0, english.titleList.size());
 	}
 
 	ArrayList<SongTitle> filter(AllTitleListAdapter adapter, String query) {
@@ -93,6 +99,7 @@ public class TitleActivityTest {
 		assertEquals(Arrays.asList(hundred), filter(adapter, "glory glory!"));
 		assertEquals(Arrays.asList(twelve), filter(adapter, "12"));
 		assertEquals(3, filter(adapter, " ").size());
+		assertEquals(0, filter(adapter, "99999999999").size());
 	}
 
 	SearchView searchField() {
@@ -128,6 +135,7 @@ public class TitleActivityTest {
 		assertEquals("Ojúmọ́ ti mọ́", ShadowToast.getTextOfLatestToast());
 
 		assertFalse(activity.onQueryTextSubmit("6"));
+		assertFalse(activity.onQueryTextSubmit("99999999999"));
 
 		searchField().setQuery("alẹ́", true);
 		idle();
