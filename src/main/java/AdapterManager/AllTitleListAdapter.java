@@ -18,7 +18,7 @@ import java.util.ArrayList;
 // Define an adapter to display details of each title item in the list appropriately.
 public class AllTitleListAdapter extends BaseAdapter implements Filterable {
 
-    boolean userDefaultLayout = false;
+    boolean useDefaultLayout = false;
 
     public Activity mContext;
     ArrayList<SongTitle> titleList;
@@ -33,20 +33,20 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
     public AllTitleListAdapter(Activity context, ArrayList<SongTitle> titles) {
         this.mContext = context;
         this.titleList = titles;
-        this.userDefaultLayout = true;
+        this.useDefaultLayout = true;
         this.filteredData = titles;
     }
 
     /**
-     * layoutResourse must contain a TextView whose id is textViewResourse, or getView cannot find
+     * layoutResource must contain a TextView whose id is textViewResource, or getView cannot find
      * it.
      */
-    public AllTitleListAdapter(Activity context, ArrayList<SongTitle> titles, int layoutResourse,  int textViewResourse){
+    public AllTitleListAdapter(Activity context, ArrayList<SongTitle> titles, int layoutResource,  int textViewResource){
         this.mContext = context;
         this.titleList = titles;
-        this.layoutRes = layoutResourse;
-        this.textViewRes = textViewResourse;
-        this.userDefaultLayout = false;
+        this.layoutRes = layoutResource;
+        this.textViewRes = textViewResource;
+        this.useDefaultLayout = false;
         this.filteredData = titles;
     }
 
@@ -74,7 +74,7 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
         LayoutInflater mInflator = mContext.getLayoutInflater();
 
         SongTitle item = (SongTitle) getItem(position);
-        if(this.userDefaultLayout){
+        if(this.useDefaultLayout){
             // A new view is inflated on every call; convertView is not reused.
             convertView = mInflator.inflate(R.layout.list_item_all_title, null);
             TextView textBody = (TextView) convertView.findViewById(R.id.title_no);

@@ -152,10 +152,10 @@ public class SongTitleManager {
      * is empty when no song has this category id.
      */
     public List<String> getSongTitlesByCategoryId(int id) {
-        SQLiteDatabase databse = this.db.getReadableDatabase();
+        SQLiteDatabase database = this.db.getReadableDatabase();
         ArrayList<String> songTitleList = new ArrayList<>();
         // all columns, so the indexes below match the table layout
-        Cursor cursor = databse.query("songs", null, "categoryid=?",
+        Cursor cursor = database.query("songs", null, "categoryid=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {
@@ -181,10 +181,10 @@ public class SongTitleManager {
      * Uses the same query as getSongTitlesByCategoryId but returns the whole objects.
      */
     public List<SongTitle> getSongTitleObjectByCategoryId(int id) {
-        SQLiteDatabase databse = this.db.getReadableDatabase();
+        SQLiteDatabase database = this.db.getReadableDatabase();
         ArrayList<SongTitle> songTitleList = new ArrayList<>();
         // all columns, so the indexes below match the table layout
-        Cursor cursor = databse.query("songs", null, "categoryid=?",
+        Cursor cursor = database.query("songs", null, "categoryid=?",
                 new String[]{String.valueOf(id)}, null, null, null, null);
         if (cursor.moveToFirst()) {
             do {

@@ -489,7 +489,7 @@ public class MainActivity extends ActionBarActivity  {
 	                                songTitle.setTitle(text);
 	                                // A missing or non-numeric number throws
 	                                // NumberFormatException, which this method does not declare
-	                                // and runRunXml does not catch.
+	                                // and runXml does not catch.
 	                                songTitle.setTitleNo(Integer.valueOf(number));
 	                                songTitle.setCategory(songCategory.getName());
 	                                songTitle.setCategoryId(songCategory.getId());

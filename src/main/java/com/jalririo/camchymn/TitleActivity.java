@@ -78,7 +78,7 @@ public class TitleActivity extends Activity implements SearchView.OnQueryTextLis
 			    protected void onPostExecute(Void data) {
 			    	 
 			    	 //process information to the list View
-			    	 handleListList();
+			    	 handleTitleList();
 			    	 
 					 dialog.dismiss();
 				}} .execute();
@@ -112,7 +112,7 @@ public class TitleActivity extends Activity implements SearchView.OnQueryTextLis
 	  /**
 	   * This method binds the title list to the list view and handles item clicks
 	   */
-	  public void handleListList(){
+	  public void handleTitleList(){
 			
 			// Get a reference to the listview
 		    listview = (ListView) findViewById(R.id.title_list);
