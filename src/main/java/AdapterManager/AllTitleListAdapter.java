@@ -63,10 +63,9 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
 
     @Override
     public long getItemId(int position) {
-        SongTitle value = filteredData.get(position);
         // The row id is the title's database id, so it follows the title under filtering, not the
         // position.
-        return value.getId();
+        return filteredData.get(position).getId();
     }
 
     @Override
@@ -80,8 +79,8 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
             TextView textBody = (TextView) convertView.findViewById(R.id.title_no);
             // Prefixes a newline and strips only the first newline of the title. Example: number
             // 12, title "Amen\nLord\n" gives "\n12,AmenLord\n".
-            textBody.setText(String.valueOf("\n"+
-                    item.getTitleNo() + "," +  item.getTitle().replaceFirst("\n", "")));
+            textBody.setText("\n"+
+                    item.getTitleNo() + "," +  item.getTitle().replaceFirst("\n", ""));
 
         }
         else{
@@ -89,7 +88,7 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
             TextView textBody = (TextView) convertView.findViewById(this.textViewRes);
 
             // Strips every newline. The same title gives "12,AmenLord".
-            textBody.setText(String.valueOf(item.getTitleNo() + "," +  item.getTitle().replaceAll("\n", "")));
+            textBody.setText(item.getTitleNo() + "," +  item.getTitle().replaceAll("\n", ""));
         }
 
         return convertView;
@@ -100,7 +99,7 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
     public Filter getFilter() {
         // Android's Filter runs performFiltering on a worker thread and publishResults on the UI
         // thread.
-        Filter filter = new Filter() {
+        return new Filter() {
             @SuppressWarnings("unchecked")
             @Override
             protected void publishResults(CharSequence charSequence, FilterResults filterResults) {
@@ -157,7 +156,5 @@ public class AllTitleListAdapter extends BaseAdapter implements Filterable {
 
             }
         };
-
-        return filter;
     }
 }

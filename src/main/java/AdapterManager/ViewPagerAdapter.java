@@ -33,8 +33,7 @@ public class ViewPagerAdapter extends FragmentPagerAdapter{
 	public Fragment getItem(int position) {
 		SongTitle valueSongTitle = this.titleList.get(position);
 		// Each page gets a new fragment carrying the title's id and the parcelled title.
-		Fragment fragment = SongVerseFragment.newInstance(valueSongTitle.getId(), valueSongTitle);
-		return fragment;
+		return SongVerseFragment.newInstance(valueSongTitle.getId(), valueSongTitle);
 	}
 
 	@Override

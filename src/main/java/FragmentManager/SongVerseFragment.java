@@ -78,7 +78,7 @@ public class SongVerseFragment extends Fragment {
 
 			beatTextView.setText(songVerses.getBeat());
 			// Example: order 3 is shown as "3,".
-			numberView.setText(String.valueOf(songVerses.getOrder() +","));
+			numberView.setText(songVerses.getOrder() +",");
 			// The newline added here is dropped again by process_content, which removes empty
 			// lines.
 			contentView.setText(process_content(songVerses.getContent() + "\n"));

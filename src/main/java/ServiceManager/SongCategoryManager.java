@@ -42,8 +42,7 @@ public class SongCategoryManager {
 			values.put("name", songCategory.getName());
 			values.put("language", songCategory.getLanguage());
 			 
-			long result = database.insert("category", null, values);
-			return result;
+			return database.insert("category", null, values);
 		}
 
 
@@ -62,9 +61,7 @@ public class SongCategoryManager {
 		 
 			String whereClause = "id=?" ;
 			String [] whereArgs =  new String[] {String.valueOf(songCategory.getId())};
-			int result = database.update("category", values, whereClause, whereArgs);
-
-			return result;
+			return database.update("category", values, whereClause, whereArgs);
 		}
 
 

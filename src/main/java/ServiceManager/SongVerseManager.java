@@ -44,9 +44,7 @@ public class SongVerseManager {
 			values.put("songNo", songVerse.getTitleNo());
 			values.put("language", songVerse.getLanguage());
 
-			long result = database.insert("verse", null, values);
-
-			return result;
+			return database.insert("verse", null, values);
 		}
 
 		//update already exsiting verse
@@ -66,9 +64,7 @@ public class SongVerseManager {
 			String  whereClause = "id=?" ;
 			String [] whereArgs =  new String[] {String.valueOf(songVerse.getId())};
 			// Returns the number of rows changed, or 0 when no verse has that id.
-			int result = database.update("verse", values, whereClause, whereArgs);
-
-			return result;
+			return database.update("verse", values, whereClause, whereArgs);
 		}
 
 		public int deleteSongVerse(SongVerses songVerse)

@@ -125,11 +125,9 @@ public class MainActivity extends ActionBarActivity  {
 							
 							// Uses a newly created DatabaseObject here, not the one returned by
 							// getInstance above.
-							DatabaseObject db = new DatabaseObject(MainActivity.this);
+							DatabaseObject dbObject = new DatabaseObject(MainActivity.this);
 							int id = R.raw.hymn_yoruba;
 							String language = "yoruba";
-							
-							DatabaseObject dbObject = db;
 							
 							ArrayList<String> categoryNameList = new ArrayList<String>();
 							SongCategory songCategory = new SongCategory();
@@ -307,8 +305,7 @@ public class MainActivity extends ActionBarActivity  {
 		             
 		    		 // The dialog is dismissed before the title screen starts.
 		    		 dialog.dismiss();
-		    		 Intent value =new Intent(MainActivity.this, TitleActivity.class);
-				     startActivity(value);
+				     startActivity(new Intent(MainActivity.this, TitleActivity.class));
 		    	 }
 		 
 		    }.execute();
@@ -321,8 +318,7 @@ public class MainActivity extends ActionBarActivity  {
 		    		 
 		    		 @Override
 		    		 public void run() {
-		    			 Intent value =new Intent(MainActivity.this, TitleActivity.class);
-		    			 startActivity(value);
+		    			 startActivity(new Intent(MainActivity.this, TitleActivity.class));
 		    			 // Finishing removes this screen from the back stack, so Back from the
 		    			 // title list does not return here.
 		    			 finish();
@@ -545,9 +541,8 @@ public class MainActivity extends ActionBarActivity  {
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
 				Bundle savedInstanceState) {
-			View rootView = inflater.inflate(R.layout.fragment_main, container,
+			return inflater.inflate(R.layout.fragment_main, container,
 					false);
-			return rootView;
 			
 		}
 	}

@@ -270,7 +270,7 @@ public class TitleActivity extends Activity implements SearchView.OnQueryTextLis
             listview.clearTextFilter();
         } else {
         	// Filters the adapter by the typed text on every change.
-        	listview.setFilterText(newText.toString());
+        	listview.setFilterText(newText);
         }
         return true;
     }
